@@ -90,6 +90,11 @@ public class EngineActive extends Cocos2dxActivity implements GameHelper.GameHel
 		createAdMgr();
 	}
 
+	public Cocos2dxGLSurfaceView onCreateView() {
+		mGLView = new Cocos2dxGLSurfaceView(this);
+		return mGLView;
+	}
+
 	private void createAdMgr() {
 		if (admgr != null) {
 			admgr.Init(this, relativelayout, mGLView, selfAnalyKey);

@@ -1,0 +1,24 @@
+package com.google.analytics.tracking.android;
+
+import android.app.Activity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Stand-in for Google Analytics v2's EasyTracker: keeps which activities are being tracked. */
+public class EasyTracker {
+	private static final EasyTracker instance = new EasyTracker();
+	public final Set<Activity> activities = new HashSet<Activity>();
+
+	public static EasyTracker getInstance() {
+		return instance;
+	}
+
+	public void activityStart(Activity activity) {
+		activities.add(activity);
+	}
+
+	public void activityStop(Activity activity) {
+		activities.remove(activity);
+	}
+}
