@@ -21,7 +21,7 @@ public class GameHelper implements GoogleApiClient.ConnectionCallbacks, GoogleAp
 	}
 
 	public static final int CLIENT_GAMES = 1;
-	static final int RC_RESOLVE = 9001;
+	public static final int RC_RESOLVE = 9001;
 
 	private Activity mActivity;
 	private int mRequestedClients;

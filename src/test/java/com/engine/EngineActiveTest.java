@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EngineActiveTest {
-	static WinTime launch() {
+	public static WinTime launch() {
 		return Robolectric.buildActivity(WinTime.class).setup().get();
 	}
 
@@ -45,11 +45,11 @@ public class EngineActiveTest {
 		return (RelativeLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static Intent nextStarted(android.app.Activity activity) {
+	public static Intent nextStarted(android.app.Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
