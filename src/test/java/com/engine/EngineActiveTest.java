@@ -75,7 +75,7 @@ public class EngineActiveTest {
 	}
 
 	@Test
-	public void messageBoxAndPayStoreShowDialogs() {
+	public void messageBoxShowsTitleMessageAndOk() {
 		launch();
 		EngineActive.showMessageBox("Title", "Message");
 		idle();
@@ -83,7 +83,11 @@ public class EngineActiveTest {
 		assertEquals("Title", shadowOf(dialog).getTitle());
 		assertEquals("Message", shadowOf(dialog).getMessage());
 		assertEquals("Ok", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText());
+	}
 
+	@Test
+	public void payStoreShowsItIsNotOpening() {
+		launch();
 		EngineActive.ShowPayStore();
 		idle();
 		assertEquals("Is not opening...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

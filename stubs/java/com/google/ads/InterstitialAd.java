@@ -5,10 +5,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A full-screen ad that loads on the main looper; showing it displays nothing and uses it up. */
+/** A full-screen ad that loads on the main looper; showing it displays nothing. */
 public class InterstitialAd implements Ad {
 	private AdListener listener;
-	private boolean ready = false;
 
 	public InterstitialAd(Activity activity, String adUnitId) {
 	}
@@ -20,13 +19,11 @@ public class InterstitialAd implements Ad {
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				ready = true;
 				listener.onReceiveAd(InterstitialAd.this);
 			}
 		});
 	}
 
 	public void show() {
-		ready = false;
 	}
 }

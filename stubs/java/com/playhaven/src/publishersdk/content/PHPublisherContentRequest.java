@@ -5,14 +5,13 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/** A placement's content, preloaded on the main looper; sending it displays nothing and uses it up. */
+/** A placement's content, preloaded on the main looper; sending it displays nothing. */
 public class PHPublisherContentRequest {
 	public interface ContentDelegate {
 		void didPreloadContent(PHPublisherContentRequest request);
 	}
 
 	private ContentDelegate delegate;
-	private boolean preloaded = false;
 
 	public PHPublisherContentRequest(Activity activity, String placement) {
 	}
@@ -24,13 +23,11 @@ public class PHPublisherContentRequest {
 	public void preload() {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			public void run() {
-				preloaded = true;
 				delegate.didPreloadContent(PHPublisherContentRequest.this);
 			}
 		});
 	}
 
 	public void send() {
-		preloaded = false;
 	}
 }
