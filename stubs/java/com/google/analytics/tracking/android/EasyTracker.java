@@ -1,3 +1,4 @@
+/* Stand-in for Google Analytics v2 (served by no registry here): nothing is sent. */
 package com.google.analytics.tracking.android;
 
 import android.app.Activity;
@@ -5,7 +6,7 @@ import android.app.Activity;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in for Google Analytics v2's EasyTracker: keeps which activities are being tracked. */
+/** Keeps which activities are being tracked. */
 public class EasyTracker {
 	private static final EasyTracker instance = new EasyTracker();
 	public final Set<Activity> activities = new HashSet<Activity>();
