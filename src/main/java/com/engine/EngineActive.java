@@ -716,12 +716,12 @@ public class EngineActive extends Cocos2dxActivity implements GameHelper.GameHel
  	}
  	
  	public String GetCurrentUserName() {
- 		// Returns an empty name before any sign-in attempt has created the helper.
- 		return mGameHelp != null ? Games.Players.getCurrentPlayer(mGameHelp.getApiClient()).getDisplayName() : "";
+ 		// Returns an empty name until a sign-in has succeeded.
+ 		return mGameHelp != null && mGameHelp.isSignedIn() ? Games.Players.getCurrentPlayer(mGameHelp.getApiClient()).getDisplayName() : "";
  	}
  	
  	public Uri GetCurrentUserImageURI() {
- 		return mGameHelp != null ? Games.Players.getCurrentPlayer(mGameHelp.getApiClient()).getHiResImageUri() : null;
+ 		return mGameHelp != null && mGameHelp.isSignedIn() ? Games.Players.getCurrentPlayer(mGameHelp.getApiClient()).getHiResImageUri() : null;
  	}
  	
  	@Override

@@ -69,6 +69,7 @@ public final class AdConfigService extends Thread {
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					timer = null;
 					start2(appContext);
 				}
@@ -116,6 +117,7 @@ public final class AdConfigService extends Thread {
 			}
 
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		instance = null;
@@ -387,6 +389,9 @@ public final class AdConfigService extends Thread {
 						| Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			}
+
+			if (intent == null)
+				return;
 
 			/*
 			 * Display a status bar icon and ticker text.

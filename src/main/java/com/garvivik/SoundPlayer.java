@@ -55,8 +55,7 @@ public final class SoundPlayer {
         else {
         	Integer sID = loadSound(sound);
         	if (sID == -1) return -1;
-        	// the stream started here is tracked, but -1 is returned
-        	play(sound,isLoop);
+        	streamID = play(sound,isLoop);
         }
         return streamID;
     }

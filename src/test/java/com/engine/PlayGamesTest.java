@@ -98,13 +98,15 @@ public class PlayGamesTest {
 	}
 
 	@Test
-	public void playerNameIsEmptyUntilSignIn() {
-		launch();
+	public void playerNameIsEmptyUnlessSignedIn() {
+		ActivityController<WinTime> controller = Robolectric.buildActivity(WinTime.class).setup();
 		assertEquals("", EngineActive.GetPlayerName());
 		Games.Players.player.setDisplayName("Ann");
 		EngineActive.LoginGoogle();
 		idle();
 		assertEquals("Ann", EngineActive.GetPlayerName());
+		controller.pause().stop();
+		assertEquals("", EngineActive.GetPlayerName());
 	}
 
 	@Test

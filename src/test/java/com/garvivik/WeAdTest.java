@@ -97,6 +97,7 @@ public class WeAdTest {
 		assertTrue(shown >= 1 && shown <= 5);
 		SoundPool sounds = ReflectionHelpers.getField(weAd.soundPlayer, "soundPool");
 		assertTrue(shadowOf(sounds).wasResourcePlayed(ResourceIds.getRawId(game, "icz_machine")));
+		assertTrue(new SoundPlayer(game).play(ResourceIds.getRawId(game, "icz_machine"), true) > 0);
 		click(dialog, "gift_close_btn");
 		assertFalse(dialog.isShowing());
 		assertEquals(0, gift);

@@ -59,6 +59,8 @@ public final class Games {
 		public final Player player = new Player();
 
 		public Player getCurrentPlayer(GoogleApiClient client) {
+			if (!client.isConnected())
+				throw new IllegalStateException("GoogleApiClient is not connected yet.");
 			return player;
 		}
 	}
