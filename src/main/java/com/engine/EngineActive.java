@@ -112,8 +112,7 @@ public class EngineActive extends Cocos2dxActivity implements GameHelper.GameHel
 			mProgressBar = new ProgressBar(this);
 			RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 					60, 60);
-			// -1 is RelativeLayout.TRUE, which turns the centering rule on.
-			progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			mProgressBar.setLayoutParams(progressParams);
 			relativelayout.addView(mProgressBar);
 			// Starts hidden. _ShowLoading toggles it later.

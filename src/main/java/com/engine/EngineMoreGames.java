@@ -36,7 +36,7 @@ public class EngineMoreGames extends Activity {
 		mProgressBar = new ProgressBar(this);
 		RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 				30, 30);
-		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		mProgressBar.setLayoutParams(progressParams);
 		relativeLayout.addView(mProgressBar);
 
