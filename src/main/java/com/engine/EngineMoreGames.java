@@ -43,19 +43,19 @@ public class EngineMoreGames extends Activity {
 
 		mWebView = new WebView(this);
 		//set width to match_parent, height to wrap_content
-		RelativeLayout.LayoutParams adWhirlLayoutParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams webViewLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-		relativeLayout.addView(mWebView, adWhirlLayoutParams);
+		relativeLayout.addView(mWebView, webViewLayoutParams);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setSupportZoom(false);
 		mWebView.getSettings().setBuiltInZoomControls(true);
 		mWebView.setScrollBarStyle(android.view.View.SCROLLBARS_INSIDE_OVERLAY);// 滚动条样子
 		mWebView.requestFocus();
-		// This is the region code, not the language. Devices with region "CN" get the zh page.
-		String language = Locale.getDefault().getCountry();
-		if (language.indexOf("CN") != -1) {
+		// Devices with region "CN" get the zh page.
+		String country = Locale.getDefault().getCountry();
+		if (country.indexOf("CN") != -1) {
 			mWebView.loadUrl(cnhomeUrl);
 		} else {
 			mWebView.loadUrl(homeUrl);
@@ -65,7 +65,7 @@ public class EngineMoreGames extends Activity {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				int urlType = geUrlType(url);
+				int urlType = getUrlType(url);
 				switch (urlType) {
 				case Web_Http:
 				case Web_Normal:
@@ -106,7 +106,7 @@ public class EngineMoreGames extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public static int geUrlType(String url) {
+	public static int getUrlType(String url) {
 		return url.contains("http://") ? Web_Http : (url.contains("market:") ? Web_Market
 				: (url.contains("close:") ? Web_Close : Web_Normal));
 	}
