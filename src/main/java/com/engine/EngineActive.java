@@ -72,7 +72,7 @@ public class EngineActive extends Cocos2dxActivity implements GameHelper.GameHel
 
 	public static EngineActive engineActive;
 
-	@SuppressLint({ "HandlerLeak", "HandlerLeak" })
+	@SuppressLint("HandlerLeak")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
@@ -168,7 +168,7 @@ public class EngineActive extends Cocos2dxActivity implements GameHelper.GameHel
 					showGiftAd(msg.arg1);
 					break;
 				case HANDLE_LOGIN_GOOGLE:
-					SigneInGoogle();
+					SignInGoogle();
 					break;
 				}
             }
@@ -201,8 +201,7 @@ public class EngineActive extends Cocos2dxActivity implements GameHelper.GameHel
 	}
 	
 	public static String getCurrentLanguage() {
-		String languageName = Locale.getDefault().getLanguage();
-		return languageName;
+		return Locale.getDefault().getLanguage();
 	}
 	
 	public static void showMessageBox(String title, String message) {
@@ -640,7 +639,7 @@ public class EngineActive extends Cocos2dxActivity implements GameHelper.GameHel
 	 * Creates GameHelper lazily on the first attempt. If Play services are unavailable, nothing
 	 * happens and no callback fires.
 	 */
-	protected void SigneInGoogle() {
+	protected void SignInGoogle() {
 		int res = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		if (res == ConnectionResult.SUCCESS){
 			if (mGameHelp == null) {
