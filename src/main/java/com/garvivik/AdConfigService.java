@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.text.format.Time;
 import android.widget.RemoteViews;
 
 import java.io.File;
@@ -37,7 +36,7 @@ public final class AdConfigService extends Thread {
 
 	}
 
-	public static void start2(Context appContext) {
+	public static void startSync(Context appContext) {
 
 		synchronized ("ADCONFIGLOCK") {
 
@@ -71,7 +70,7 @@ public final class AdConfigService extends Thread {
 				public void run() {
 					timer.cancel();
 					timer = null;
-					start2(appContext);
+					startSync(appContext);
 				}
 			}, lNext);
 		}
@@ -105,8 +104,8 @@ public final class AdConfigService extends Thread {
 
 			long lNextTime = AdSchedule.lastTime + AdSchedule.interval;
 			if (lCurTime >= lNextTime) {
-				boolean lSync = syncConfig();
-				if (lSync) {
+				boolean bSync = syncConfig();
+				if (bSync) {
 					AdSchedule.save(appContext, true);
 				}
 			} else {
@@ -157,8 +156,6 @@ public final class AdConfigService extends Thread {
 					oldAppCfgs.put(cfg.packageName, cfg);
 			}
 		}
-		Time curTime = new Time("GMT+8");
-		curTime.setToNow();
 
 		String content = null;
 		if (CacheFiles.download(cfgUrl, remoteCfgPath)
@@ -185,8 +182,8 @@ public final class AdConfigService extends Thread {
 				if (str_php != null && str_php.length() > 0) {
 					int isphp = Integer.parseInt(str_php);
 					if (isphp != 0) {
-						boolean lContent = CacheFiles.download(channel, remoteCfgPath);
-						if (lContent) {
+						boolean bContent = CacheFiles.download(channel, remoteCfgPath);
+						if (bContent) {
 							try {
 								File file = new File(remoteCfgPath);
 								if (file.exists()) {
@@ -323,7 +320,7 @@ public final class AdConfigService extends Thread {
 				&& name.indexOf(File.separatorChar) < 0;
 	}
 
-	private static boolean downloadAd(AdConfig cfg, boolean bRedowdload) {
+	private static boolean downloadAd(AdConfig cfg, boolean bRedownload) {
 		boolean bDownload = false;
 		if (cfg != null && isPackageDirName(cfg.packageName)) {
 			bDownload = true;
@@ -333,7 +330,7 @@ public final class AdConfigService extends Thread {
 			// download ad zip file
 			if (cfg.zipUrl != null && cfg.zipUrl.length() != 0) {
 				File adFile = new File(strPath + "ad.zip");
-				if (!adFile.exists() || bRedowdload) {
+				if (!adFile.exists() || bRedownload) {
 					boolean bLoad = CacheFiles.download(cfg.zipUrl, adFile.getPath());
 					bDownload &= bLoad;
 				}
@@ -348,9 +345,8 @@ public final class AdConfigService extends Thread {
 				&& !CacheFiles.isNotified(cfg.packageName)) {
 			String strPath = CacheFiles.getRootPath() + cfg.packageName + "/";
 
-			String NOTIFICATION_SERVICE = Context.NOTIFICATION_SERVICE;
 			NotificationManager mNotificationManager = (NotificationManager) appContext
-					.getSystemService(NOTIFICATION_SERVICE);
+					.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			Intent intent = null;
 			String strADText = cfg.texts.get(Locale.getDefault().getLanguage());

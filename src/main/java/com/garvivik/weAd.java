@@ -31,7 +31,7 @@ public final class weAd {
 	public static void Start(Activity activity, GiftListener giftListener) {
 		listener = giftListener;
 		appContext = activity.getApplicationContext();
-		AdConfigService.start2(appContext);
+		AdConfigService.startSync(appContext);
 	}
 
 	public static boolean IsSelfAdReady() {

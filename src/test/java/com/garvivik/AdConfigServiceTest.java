@@ -98,7 +98,7 @@ public class AdConfigServiceTest {
 	void sync(String config) throws Exception {
 		serve(CFG, config.getBytes());
 		join();
-		AdConfigService.start2(app);
+		AdConfigService.startSync(app);
 		join();
 	}
 
@@ -157,7 +157,7 @@ public class AdConfigServiceTest {
 		serve("cfgbk" + CFG.substring(3), (HOUR + "[php]1\n").getBytes());
 		serve(CFG.replace(".dat", ".php"), (HOUR + BANNER).getBytes());
 		join();
-		AdConfigService.start2(app);
+		AdConfigService.startSync(app);
 		join();
 		assertTrue(server.requests.contains("cfgbk" + CFG.substring(3)));
 		assertEquals("Play Banner", notifications.getNotification(11).tickerText);
