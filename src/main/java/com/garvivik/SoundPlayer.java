@@ -73,10 +73,10 @@ public final class SoundPlayer {
 
     public final void stopAll() {
         if (!streamsByRes.isEmpty()) {
-            Iterator it = streamsByRes.entrySet().iterator();
+            Iterator<Map.Entry<Integer, ArrayList<Integer>>> it = streamsByRes.entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry pairs = (Map.Entry) it.next();
-                ArrayList<Integer> a = (ArrayList<Integer>) pairs.getValue();
+                Map.Entry<Integer, ArrayList<Integer>> pairs = it.next();
+                ArrayList<Integer> a = pairs.getValue();
 
                 for (int i : a) {
                     soundPool.stop(i);
